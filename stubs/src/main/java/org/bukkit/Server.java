@@ -1,11 +1,6 @@
 // Stand-in for the Bukkit Server and for the Minecraft server that hosts the plugins, doing the
-// host's part alone. Run in a folder, it loads each jar in plugins/ by its plugin.yml, enables it,
-// then reads console lines from standard input:
-//   join NAME [op | PERMISSION...]   a player comes online
-//   chat NAME TEXT                   NAME types TEXT; "/..." runs a command as NAME
-//   stop, or the end of input        disables every plugin and exits
-//   anything else                    a console command
-// It prints what happens instead of showing it in a game.
+// host's part alone: run in a folder, it loads each jar in plugins/ by its plugin.yml, enables it,
+// reads console lines from standard input (README.md lists them) and prints what happens.
 package org.bukkit;
 
 import java.io.BufferedReader;
