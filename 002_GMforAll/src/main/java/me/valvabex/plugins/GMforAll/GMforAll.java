@@ -65,8 +65,9 @@ public class GMforAll extends JavaPlugin{
         			try{
         			gmNum = Integer.parseInt(arg1); 
         			try{
-        			// getByValue returns null for an unknown value, and gm.getValue() then throws
-        			// the NullPointerException reported below.
+        			// getByValue returns null for an unknown value: setGameMode refuses it with an
+        			// IllegalArgumentException, or with nobody online gm.getValue() throws a
+        			// NullPointerException; both are reported below.
         			GameMode gm = GameMode.getByValue(gmNum);
         			for (Player player : Bukkit.getOnlinePlayers()) {
             		  player.setGameMode(gm);
@@ -81,7 +82,7 @@ public class GMforAll extends JavaPlugin{
         			Bukkit.broadcastMessage(sucessmsg);
         			sendPluginInfo(sucessmsg);
         			return true;
-        			} catch(NullPointerException p){
+        			} catch(NullPointerException | IllegalArgumentException p){
         				sender.sendMessage(ChatColor.RED + "\""+arg1+ "\" is not a valid gamemode value!" );
         				return true;
         			}
