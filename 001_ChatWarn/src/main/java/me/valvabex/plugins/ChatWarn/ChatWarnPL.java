@@ -160,7 +160,6 @@ public class ChatWarnPL extends PlayerListener{
 		}
 		
 		
-        warnreset = true;
         if(warnreset != false)
         {
         	//Runs if warnreset is on and pen1 kick max warnings is more the pen2 kick max warnings
@@ -193,7 +192,6 @@ public class ChatWarnPL extends PlayerListener{
 			event.getPlayer().setHealth(0);
 			Bukkit.getServer().broadcastMessage(pname + " was killed for swearing too many times!");				
 		}
-        warnreset = true;
         if(warnreset != false)
         {
         	
