@@ -60,8 +60,7 @@ public class ChatWarnPL extends PlayerListener{
 	int warncount = Integer.parseInt(warningcount);
 	
 	boolean warnreset = Boolean.parseBoolean(plugin.config.config.getString("options.warncount_reset_on"));
-	String randombugedstring = Boolean.toString(warnreset);
-	System.out.println(randombugedstring);
+	System.out.println(warnreset);
 	
 	//Retrieve the words to censor.
 	String word1 = plugin.config.config.getString("censor.word1");
@@ -165,7 +164,7 @@ public class ChatWarnPL extends PlayerListener{
         	//Runs if warnreset is on and pen1 kick max warnings is more the pen2 kick max warnings
         	if(maxwarnpen1 > maxwarnpen2)
         	{
-        		warncount = 0;;
+        		warncount = 0;
         	}
         }
 	}
